@@ -429,6 +429,11 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                 openQurekaActivity();
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // An unreachable server, or an HTTP error answered in JSON, arrives here.
+                openQurekaActivity();
+            }
 
         });
     }

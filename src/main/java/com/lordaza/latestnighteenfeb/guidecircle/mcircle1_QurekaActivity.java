@@ -1,0 +1,7 @@
+package com.lordaza.latestnighteenfeb.guidecircle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A screen that the splash opens. */
+public class mcircle1_QurekaActivity extends AppCompatActivity {
+}
