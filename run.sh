@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # bash run.sh test: installs what the build lacks, builds, and runs the tests under Robolectric.
-# bash run.sh start: starts the app from its launcher activity under Robolectric.
+# bash run.sh start [ROWS.json]: starts the app from its launcher activity under Robolectric.
 # Both bring up the ad-server stand-in (stubs/adserver) for d.adserver.example on this machine and
 # stop it by its PID when done.
 set -eu
@@ -18,7 +18,7 @@ if [ ! -f $dir/cacerts ]; then
     keytool -importcert -noprompt -alias adserver -file $dir/cert.pem -keystore $dir/cacerts.new -storepass changeit >/dev/null 2>&1
     mv $dir/cacerts.new $dir/cacerts
 fi
-cp stubs/adserver/rows.json $dir/rows.json
+cp "${2:-stubs/adserver/rows.json}" $dir/rows.json
 python3 stubs/adserver/server.py $dir/rows.json $dir/cert.pem $dir/key.pem &
 server=$!
 trap 'kill $server' EXIT
