@@ -36,6 +36,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /** The splash's jobs, run against the ad-server stand-in that run.sh brings up. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,10 +124,7 @@ public class SplashTest {
         serve(row("check_ad_splash_inter", "admob", "check_qureka_activity", "off"));
         mcircle1_Splash_Screen splash = start(true);
         idle(1000);
-        for (int i = 0; i < 500 && splash.adLayout.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> splash.adLayout.getVisibility() == View.VISIBLE);
         idle(1999);
         assertEquals(View.VISIBLE, splash.adLayout.getVisibility());
         assertEquals(1, ShadowLog.getLogsForTag("AdMob").size());
@@ -241,7 +239,12 @@ public class SplashTest {
 
     /** Runs the main looper, its clock held, until the splash finishes, for 10 s at most. */
     private static void awaitFinish(Activity splash) throws InterruptedException {
-        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
+        idleUntil(splash::isFinishing);
+    }
+
+    /** Runs the main looper, its clock held, until the condition holds, for 10 s at most. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
