@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class mcircle1_Splash_Screen extends AppCompatActivity {
     public AsyncHttpClient httpClient = new AsyncHttpClient();
     /**
-     * Static and only ever appended to in this class, while every read here uses entry 0, so the
-     * first entry ever added decides the splash behaviour for the rest of the process.
+     * Static, and emptied when a successful answer is parsed, so entry 0, which every read here
+     * uses, is the first row of the latest answer.
      */
     public static ArrayList<AdConfig> adConfigs = new ArrayList<>();
     public static n adMobInterstitial;
@@ -255,6 +255,7 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                     serverSuccess = object.getInt("success");
                     if (serverSuccess == 1) {
                         JSONArray JA = object.getJSONArray("data");
+                        adConfigs.clear();
                         // Every key read below is required: getString throws on an absent key,
                         // which ends the loop, skips the routing and opens the main screen.
                         // Entries added before the throw stay in adConfigs.
@@ -352,13 +353,11 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                             AC.checkQurekaInterval = check_qureka_interval;
                             AC.checkQurekaActivity = getQuriki_activity;
 
-                            // One AdConfig is appended per element of "data"; repeated fetches
-                            // keep appending after earlier entries.
+                            // One AdConfig is appended per element of "data".
                             adConfigs.add(AC);
 
                         }
-                        // Uses the app id from entry 0, so "data" is expected to hold at least one
-                        // element when success is 1.
+                        // Uses the app id from entry 0; an empty "data" ends in the catch below.
                         c.c.b.a.a.b_2.j(mcircle1_Splash_Screen.this, adConfigs.get(0).admobAppId);
                         if (c.c.b.c.a_2.i(mcircle1_Splash_Screen.this)) {
                             // Matching is case-sensitive here, unlike the checkQurekaActivity
@@ -404,10 +403,16 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                             finish();
                         }
 
+                    } else {
+                        // An answer without success 1 holds no config, so the main screen opens.
+                        Intent intent = new Intent(mcircle1_Splash_Screen.this, mcircle1_MainActivity_one.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
+                        finish();
                     }
-                } catch (JSONException e) {
-                    // Any JSON error ends on the main screen, never on the openQurekaActivity
-                    // path.
+                } catch (JSONException | IndexOutOfBoundsException e) {
+                    // Any JSON error, or an empty "data", ends on the main screen, never on the
+                    // openQurekaActivity path.
                     e.printStackTrace();
                     String str1 = "onSuccess: " + e;
                     Intent intent = new Intent(mcircle1_Splash_Screen.this, mcircle1_MainActivity_one.class);

@@ -151,8 +151,14 @@ public class SplashTest {
     }
 
     @Test
-    public void anAnswerMissingAKeyOpensTheMainScreen() throws Exception {
+    public void anAnswerMissingAKeyOrWithoutRowsOrSuccessOpensTheMainScreen() throws Exception {
         assertOpened(fetched(row("check_qureka_activity", "on", "moreapps", null)), mcircle1_MainActivity_one.class);
+        assertOpened(fetched(), mcircle1_MainActivity_one.class);
+        Files.write(DATA, "{}".getBytes());
+        Activity unknown = start(true);
+        idle(1000);
+        awaitFinish(unknown);
+        assertOpened(unknown, mcircle1_MainActivity_one.class);
     }
 
     @Test
