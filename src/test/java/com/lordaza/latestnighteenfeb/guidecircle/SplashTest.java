@@ -155,10 +155,7 @@ public class SplashTest {
         assertOpened(fetched(row("check_qureka_activity", "on", "moreapps", null)), mcircle1_MainActivity_one.class);
         assertOpened(fetched(), mcircle1_MainActivity_one.class);
         Files.write(DATA, "{}".getBytes());
-        Activity unknown = start(true);
-        idle(1000);
-        awaitFinish(unknown);
-        assertOpened(unknown, mcircle1_MainActivity_one.class);
+        assertOpened(startedAndLeft(), mcircle1_MainActivity_one.class);
     }
 
     @Test
@@ -174,10 +171,7 @@ public class SplashTest {
     @Test
     public void anHttpErrorFromTheServerOpensTheQurekaScreen() throws Exception {
         Files.write(DATA, "not json".getBytes());
-        Activity splash = start(true);
-        idle(1000);
-        awaitFinish(splash);
-        assertOpened(splash, mcircle1_QurekaActivity.class);
+        assertOpened(startedAndLeft(), mcircle1_QurekaActivity.class);
     }
 
     @Test
@@ -213,10 +207,13 @@ public class SplashTest {
         Files.write(DATA, new JSONObject().put(PACKAGE, new JSONArray(Arrays.asList(rows))).toString().getBytes());
     }
 
-    /** Starts a splash online with both permissions granted and waits until it leaves. */
     private mcircle1_Splash_Screen fetched(JSONObject... rows) throws Exception {
-        mcircle1_Splash_Screen.adConfigs.clear();
         serve(rows);
+        return startedAndLeft();
+    }
+
+    /** Starts a splash online with both permissions granted and waits until it leaves. */
+    private mcircle1_Splash_Screen startedAndLeft() throws Exception {
         mcircle1_Splash_Screen splash = start(true);
         idle(1000);
         awaitFinish(splash);
