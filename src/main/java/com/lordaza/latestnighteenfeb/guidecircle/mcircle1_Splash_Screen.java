@@ -175,7 +175,7 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                             // READ is listed first and WRITE second, which is the order
                             // grantResults is indexed in there.
                             ActivityCompat.requestPermissions(mcircle1_Splash_Screen.this,
-                                    new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
@@ -245,7 +245,6 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
         httpClient.post("https://d.adserver.example/newadservice/com_lordaza_latestnighteenfeb_guidecircle.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                response.toString();
                 try {
                     // The response is re-parsed from its string form into a separate object before
                     // any field is read.
@@ -414,7 +413,6 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                     // Any JSON error, or an empty "data", ends on the main screen, never on the
                     // openQurekaActivity path.
                     e.printStackTrace();
-                    String str1 = "onSuccess: " + e;
                     Intent intent = new Intent(mcircle1_Splash_Screen.this, mcircle1_MainActivity_one.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);

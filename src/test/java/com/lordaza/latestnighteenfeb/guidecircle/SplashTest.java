@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** The splash's jobs, run against the ad-server stand-in that run.sh brings up. */
+/** What the splash does, run against the ad-server stand-in that run.sh brings up. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private static final String PACKAGE = "com.lordaza.latestnighteenfeb.guidecircle";
