@@ -149,11 +149,8 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                     // Storage permissions are only checked above API 21; on older versions the
                     // flow goes straight to the c.c.b.c.a_2.i test.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                        // permissionWrite holds the READ result and permissionRead holds the WRITE
-                        // result. Both must be granted, so the outcome does not depend on which is
-                        // which.
-                        int permissionWrite = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-                        int permissionRead = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionRead = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        int permissionWrite = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (permissionWrite == PackageManager.PERMISSION_GRANTED && permissionRead == PackageManager.PERMISSION_GRANTED) {
                             if (c.c.b.c.a_2.i(mcircle1_Splash_Screen.this)) {
                                 fetchAdConfig();
