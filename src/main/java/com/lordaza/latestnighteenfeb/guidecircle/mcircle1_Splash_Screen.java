@@ -260,14 +260,14 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                             Log.i("ARRAY : ", "" + adObj);
                             String admob_appid = adObj.getString("admob_appid");
                             String admob_splash_interid = adObj.getString("admob_splash_interid");
-                            String getAdmob_interid = adObj.getString("admob_interid");
-                            String getAdmob_native = adObj.getString("admob_nativeid");
-                            String getAdmob_banner = adObj.getString("admob_bannerid");
+                            String admob_interid = adObj.getString("admob_interid");
+                            String admob_nativeid = adObj.getString("admob_nativeid");
+                            String admob_bannerid = adObj.getString("admob_bannerid");
                             String fb_splash_interid = adObj.getString("fb_splash_interid");
-                            String getFb_inter = adObj.getString("fb_interid");
-                            String getFb_banner = adObj.getString("fb_bannerid");
-                            String getNative_banner = adObj.getString("fbnative_bannerid");
-                            String getfb_native = adObj.getString("fb_nativeid");
+                            String fb_interid = adObj.getString("fb_interid");
+                            String fb_bannerid = adObj.getString("fb_bannerid");
+                            String fbnative_bannerid = adObj.getString("fbnative_bannerid");
+                            String fb_nativeid = adObj.getString("fb_nativeid");
                             String gamezop_url1 = adObj.getString("gamezop_url1");
                             String gamezop_url2 = adObj.getString("gamezop_url2");
                             String gamezop_url3 = adObj.getString("gamezop_url3");
@@ -297,9 +297,9 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                             String check_ad_four_act_inter = adObj.getString("check_ad_four_act_inter");
                             String check_ad_five_act_inter = adObj.getString("check_ad_five_act_inter");
                             String check_ad_exit_inter = adObj.getString("check_ad_exit_inter");
-                            String getQuriki_interval = adObj.getString("qureka_interval");
+                            String qureka_interval = adObj.getString("qureka_interval");
                             String check_qureka_interval = adObj.getString("check_qureka_interval");
-                            String getQuriki_activity = adObj.getString("check_qureka_activity");
+                            String check_qureka_activity = adObj.getString("check_qureka_activity");
                             // These two values are discarded, but the keys must still be present,
                             // since getString throws when a key is missing.
                             adObj.getString("privacypolicy");
@@ -308,14 +308,14 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                             AdConfig AC = new AdConfig();
                             AC.admobAppId = admob_appid;
                             AC.admobSplashInterId = admob_splash_interid;
-                            AC.admobInterId = getAdmob_interid;
-                            AC.admobNativeId = getAdmob_native;
-                            AC.admobBannerId = getAdmob_banner;
+                            AC.admobInterId = admob_interid;
+                            AC.admobNativeId = admob_nativeid;
+                            AC.admobBannerId = admob_bannerid;
                             AC.fbSplashInterId = fb_splash_interid;
-                            AC.fbInterId = getFb_inter;
-                            AC.fbBannerId = getFb_banner;
-                            AC.fbNativeBannerId = getNative_banner;
-                            AC.fbNativeId = getfb_native;
+                            AC.fbInterId = fb_interid;
+                            AC.fbBannerId = fb_bannerid;
+                            AC.fbNativeBannerId = fbnative_bannerid;
+                            AC.fbNativeId = fb_nativeid;
                             AC.gamezopUrl1 = gamezop_url1;
                             AC.gamezopUrl2 = gamezop_url2;
                             AC.gamezopUrl3 = gamezop_url3;
@@ -345,9 +345,9 @@ public class mcircle1_Splash_Screen extends AppCompatActivity {
                             AC.checkAdFourActInter = check_ad_four_act_inter;
                             AC.checkAdFiveActInter = check_ad_five_act_inter;
                             AC.checkAdExitInter = check_ad_exit_inter;
-                            AC.qurekaInterval = getQuriki_interval;
+                            AC.qurekaInterval = qureka_interval;
                             AC.checkQurekaInterval = check_qureka_interval;
-                            AC.checkQurekaActivity = getQuriki_activity;
+                            AC.checkQurekaActivity = check_qureka_activity;
 
                             // One AdConfig is appended per element of "data".
                             adConfigs.add(AC);
